@@ -1,0 +1,26 @@
+package mivevan;
+
+import java.util.ArrayList;
+
+/**
+ * Eager singleton. Listeners are only added, never removed or notified here.
+ */
+public class ListenerRegistry
+{
+	private static ListenerRegistry instance = new ListenerRegistry();
+	
+	ArrayList<Listener> listeners = new ArrayList<Listener>();
+	
+	private ListenerRegistry()
+	{
+		
+	}
+	public static ListenerRegistry getInstance()
+	{
+		return instance;
+	}
+	public void addListener(Listener listener)
+	{
+		listeners.add(listener);
+	}
+}

@@ -1,0 +1,101 @@
+package mivevan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Each call opens the preferences file named by its argument and stores it in the static field, so
+ * the field reflects only the latest call. Writes use commit(), which blocks until saved.
+ */
+public class PrefsHelper {
+
+	private static SharedPreferences prefs;
+
+	public static int getIntPreference(Context activity, String name) {
+		prefs = activity.getSharedPreferences(name, 0);
+		return prefs.getInt(name, 0);
+	}
+
+	public static Object loadSavedGame(Context activity) {
+		prefs = activity.getSharedPreferences("gameName", 0);
+		Object obj = null;
+		// The saved-game flag is cleared after one load, so a second call returns null until
+		// saveGame succeeds again.
+		if (prefs.getBoolean("isGameSaved", false)) {
+			obj = GameDataStore.getInstance(activity).load("GameData");
+			prefs.edit().putBoolean("isGameSaved", false).commit();
+			System.out.println("SaveDataAndPrefrences.getSavePrefrences()");
+		}
+
+		return obj;
+	}
+
+	public static void setBooleanPreference(Activity activity, String name,
+		      boolean isTrue) {
+		    prefs = activity.getSharedPreferences(name, 0);
+		    prefs.edit().putBoolean(name, isTrue).commit();
+		  }
+
+	public static void saveGame(Context activity, Object data) {
+		// The flag is set only when the store reports success.
+		if (GameDataStore.getInstance(activity).save(data, "GameData")) {
+			prefs = activity.getSharedPreferences("gameName", 0);
+			prefs.edit().putBoolean("isGameSaved", true).commit();
+		}
+	}
+
+	/**
+	 * Saves under "GameData" plus the name but sets no flag, so hasSavedGame and loadSavedGame do
+	 * not see it.
+	 */
+	public static void saveGameNamed(Context activity, Object data, String name) {
+		if (GameDataStore.getInstance(activity).save(data, "GameData" + name)) {
+			prefs = activity.getSharedPreferences(name, 0);
+		}
+	}
+
+	public static void setIntPreference(Context activity, String name, int val) {
+		prefs = activity.getSharedPreferences(name, 0);
+		prefs.edit().putInt(name, val).commit();
+	}
+
+	public static void setSoundEnabled(Context activity, String prefKey,
+									   boolean isEnabled) {
+		prefs = activity.getSharedPreferences(prefKey, 0);
+		prefs.edit().putBoolean("is_sound_enable_key", isEnabled).commit();
+	}
+
+	/**
+	 * A missing key reads as false.
+	 */
+	public static boolean getBooleanPreference(Activity activity, String name,
+												boolean pFlag) {
+		prefs = activity.getSharedPreferences(name, 0);
+		return prefs.getBoolean(name, false);
+	}
+
+	public static boolean hasSavedGame(Context activity) {
+		prefs = activity.getSharedPreferences("gameName", 0);
+		return prefs.getBoolean("isGameSaved", false);
+	}
+
+	/**
+	 * Sound counts as enabled when nothing has been stored yet.
+	 */
+	public static boolean isSoundEnabled(Context activity, String prefKey) {
+
+		prefs = activity.getSharedPreferences(prefKey, 0);
+		return prefs.getBoolean("is_sound_enable_key", true);
+	}
+
+	public static int getStoredInt(Context activity, String name) {
+		prefs = activity.getSharedPreferences(name, 0);
+		return prefs.getInt(name, 0);
+	}
+
+	public static void setStoredInt(Context activity, String name, int val) {
+		prefs = activity.getSharedPreferences(name, 0);
+		prefs.edit().putInt(name, val).commit();
+	}
+}
