@@ -44,6 +44,12 @@ public class AppConfig
 		} 
 	}
 	public static final int trackingId = resolveTrackingId();
+	public static final String moreAppsUrl = AppConfig2.developerPageUrl;
+	public static final String flurryApiKey = "YOUR_FLURRY_API_KEY";
+	/** The free build keeps its play limits and the pop-up. */
+	public static final boolean isLiteVersion = !AppSettings.paidVersion;
+	public static final String gameFlagKey = "game_flag";
+	public static final String gamePlayCountKey = "game_play_count";
 	public static String getAppName() {
 		return "Glow Bulb";
 	}

@@ -12,12 +12,12 @@ public class PrefsHelper {
 
 	private static SharedPreferences prefs;
 
-	public static int getIntPreference(Context activity, String name) {
+	public static int getInt(Context activity, String name) {
 		prefs = activity.getSharedPreferences(name, 0);
 		return prefs.getInt(name, 0);
 	}
 
-	public static Object loadSavedGame(Context activity) {
+	public static Object loadGame(Context activity) {
 		prefs = activity.getSharedPreferences("gameName", 0);
 		Object obj = null;
 		// The saved-game flag is cleared after one load, so a second call returns null until
@@ -31,7 +31,7 @@ public class PrefsHelper {
 		return obj;
 	}
 
-	public static void setBooleanPreference(Activity activity, String name,
+	public static void putBoolean(Context activity, String name,
 		      boolean isTrue) {
 		    prefs = activity.getSharedPreferences(name, 0);
 		    prefs.edit().putBoolean(name, isTrue).commit();
@@ -49,13 +49,13 @@ public class PrefsHelper {
 	 * Saves under "GameData" plus the name but sets no flag, so hasSavedGame and loadSavedGame do
 	 * not see it.
 	 */
-	public static void saveGameNamed(Context activity, Object data, String name) {
+	public static void putGameData(Context activity, Object data, String name) {
 		if (GameDataStore.getInstance(activity).save(data, "GameData" + name)) {
 			prefs = activity.getSharedPreferences(name, 0);
 		}
 	}
 
-	public static void setIntPreference(Context activity, String name, int val) {
+	public static void putInt(Context activity, String name, int val) {
 		prefs = activity.getSharedPreferences(name, 0);
 		prefs.edit().putInt(name, val).commit();
 	}
@@ -69,7 +69,7 @@ public class PrefsHelper {
 	/**
 	 * A missing key reads as false.
 	 */
-	public static boolean getBooleanPreference(Activity activity, String name,
+	public static boolean getBoolean(Context activity, String name,
 												boolean pFlag) {
 		prefs = activity.getSharedPreferences(name, 0);
 		return prefs.getBoolean(name, false);
@@ -89,12 +89,12 @@ public class PrefsHelper {
 		return prefs.getBoolean("is_sound_enable_key", true);
 	}
 
-	public static int getStoredInt(Context activity, String name) {
+	public static int getCount(Context activity, String name) {
 		prefs = activity.getSharedPreferences(name, 0);
 		return prefs.getInt(name, 0);
 	}
 
-	public static void setStoredInt(Context activity, String name, int val) {
+	public static void putCount(Context activity, String name, int val) {
 		prefs = activity.getSharedPreferences(name, 0);
 		prefs.edit().putInt(name, val).commit();
 	}

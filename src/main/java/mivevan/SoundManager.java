@@ -75,7 +75,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener
         volume = ratio * 0.3f;
         
         // Music starts muted unless the saved background-sound preference is true.
-        muted = !(GamePreferences.getBoolean(context.getApplicationContext() , "Game_bg_sound"));
+        muted = !(PrefsHelper.getBoolean(context.getApplicationContext() , "Game_bg_sound", false));
         
        
     }

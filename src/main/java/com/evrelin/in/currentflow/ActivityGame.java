@@ -109,7 +109,7 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 
 	private void applyDayNightBackground() {
 		/* code for apply night and day theme */
-		boolean isDay = PrefsHelper.getFlag(getApplicationContext(), "day_night");
+		boolean isDay = PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
 		if (isDay)
 			((RelativeLayout) findViewById(R.id.rlMain))
 					.setBackgroundColor(getResources().getColor(
@@ -135,7 +135,7 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 	}
 
 	private void pauseGameView() {
-		gameView.pauseGameView();
+		gameView.stopTimer();
 
 	}
 

@@ -58,7 +58,7 @@ public class ActivityGameLevel extends Activity implements View.OnClickListener{
 
 	private void applyBackgroundTheme() {
 		/* code for apply night and day theme */
-		boolean isDay=PrefsHelper.getFlag(getApplicationContext(), "day_night");
+		boolean isDay=PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
 		if(isDay)
 			((RelativeLayout)findViewById(R.id.rlMain)).setBackgroundColor(getResources().getColor(R.color.light_black));
 		else

@@ -22,7 +22,7 @@ import com.flurry.android.FlurryAgent;
 import com.evrelin.in.currentflow.data.GameData;
 import com.evrelin.in.currentflow.view.LevelView;
 
-import mivevan.AppConstants;
+import mivevan.AppConfig;
 import mivevan.AppLinks;
 import mivevan.BoardLibrary;
 import mivevan.GameTables;
@@ -96,7 +96,7 @@ public class ActivityLoading extends Activity implements OnClickListener,
 
 	private void applyTheme() {
 		if (PrefsHelper.getBoolean(getApplicationContext(),
-				"day_night")) {
+				"day_night", false)) {
 			((RelativeLayout) findViewById(R.id.rlMain))
 					.setBackgroundColor(getResources().getColor(
 							R.color.light_black));
@@ -115,7 +115,7 @@ public class ActivityLoading extends Activity implements OnClickListener,
 	 * to onActivityResult.
 	 */
 	private void startGame(int level) {
-		gameData = getGameData(level);
+		gameData = getGameData(level - 1);
 		gameData.setGameMode(gameType);
 		intent.putExtra("gametype", gameType);
 		intent.putExtra("level", level);
@@ -130,8 +130,8 @@ public class ActivityLoading extends Activity implements OnClickListener,
 	 * Only sizes 5 and 7 have a stored limit; every other size gets 0.
 	 */
 	private int getLevelLimit(int size) {
-		return size == 5 ? PrefsHelper.getLimit(this, "easy")
-				: size == 7 ? PrefsHelper.getLimit(this, "medium") : 0;
+		return size == 5 ? PrefsHelper.getCount(this, "easy")
+				: size == 7 ? PrefsHelper.getCount(this, "medium") : 0;
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class ActivityLoading extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.try_apps:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.MORE_APPS_URL)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.moreAppsUrl)));
 			break;
 		}
 	}
@@ -300,7 +300,7 @@ public class ActivityLoading extends Activity implements OnClickListener,
 	protected void onStart() {
 		super.onStart();
 
-		FlurryAgent.onStartSession(this, AppConstants.FLURRY_API_KEY);
+		FlurryAgent.onStartSession(this, AppConfig.flurryApiKey);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import com.flurry.android.FlurryAgent;
 
 import mivevan.AnimationCache;
 import mivevan.AppConfig;
-import mivevan.AppConstants;
 import mivevan.AppLinks;
 import mivevan.SoundManager;
 
@@ -77,7 +76,7 @@ public class ActivityPopupScr extends Activity implements OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		
-		FlurryAgent.onStartSession(this, AppConstants.FLURRY_API_KEY);
+		FlurryAgent.onStartSession(this, AppConfig.flurryApiKey);
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 import com.evrelin.in.currentflow.data.GameData;
 
-import mivevan.AppConstants;
+import mivevan.AppConfig;
 import mivevan.AppLinks;
 import mivevan.PrefsHelper;
 import mivevan.ScreenScaleV1;
@@ -34,7 +34,7 @@ public class ActivityResume extends Activity implements OnClickListener {
 
 	private void applyTheme() {
 		if (PrefsHelper.getBoolean(getApplicationContext(),
-				"day_night")) {
+				"day_night", false)) {
 			((RelativeLayout) findViewById(R.id.rlMain))
 					.setBackgroundColor(getResources().getColor(
 							R.color.light_black));
@@ -75,7 +75,7 @@ public class ActivityResume extends Activity implements OnClickListener {
 			startActivityForResult(nextIntent, 0);
 			break;
 		case R.id.try_apps:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.MORE_APPS_URL)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.moreAppsUrl)));
 			break;
 		}
 	}
@@ -128,7 +128,7 @@ public class ActivityResume extends Activity implements OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		
-		FlurryAgent.onStartSession(this, AppConstants.FLURRY_API_KEY);
+		FlurryAgent.onStartSession(this, AppConfig.flurryApiKey);
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import android.view.View;
 
 import com.evrelin.in.currentflow.data.GameData;
 
-import mivevan.BitmapUtil;
+import mivevan.BitmapCache;
 import mivevan.PipeGrid;
-import mivevan.Prefs;
+import mivevan.PrefsHelper;
 import mivevan.ProgressNotifier;
 import mivevan.SoundManager;
 
@@ -63,13 +63,13 @@ public class GameView extends View {
 	 */
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		bulbBitmap = BitmapUtil.loadBitmap(R.drawable.bulb, context);
+		bulbBitmap = BitmapCache.getBitmapResource(R.drawable.bulb, context);
 
-		applyColorTheme(Prefs.getInt(getContext(),
+		applyColorTheme(PrefsHelper.getInt(getContext(),
 				"color_vcla"), context);
 
 		loadPipeImage(context);
-		glowBulbBitmap = BitmapUtil.loadBitmap(R.drawable.glow_bulb, context);
+		glowBulbBitmap = BitmapCache.getBitmapResource(R.drawable.glow_bulb, context);
 
 		/* active the timer */
 		startTimer();
@@ -79,20 +79,20 @@ public class GameView extends View {
 	private void applyColorTheme(int colorIndex, Context context) {
 		switch (colorIndex) {
 		case 0:
-			glowBitmap = BitmapUtil.loadBitmap(R.drawable.glow_line, context);
-			powerBitmap = BitmapUtil.loadBitmap(R.drawable.power_blue, context);
+			glowBitmap = BitmapCache.getBitmapResource(R.drawable.glow_line, context);
+			powerBitmap = BitmapCache.getBitmapResource(R.drawable.power_blue, context);
 			break;
 		case 1:
-			glowBitmap = BitmapUtil.loadBitmap(R.drawable.glow_vilot, context);
-			powerBitmap = BitmapUtil.loadBitmap(R.drawable.power_vilot, context);
+			glowBitmap = BitmapCache.getBitmapResource(R.drawable.glow_vilot, context);
+			powerBitmap = BitmapCache.getBitmapResource(R.drawable.power_vilot, context);
 			break;
 		case 2:
-			glowBitmap = BitmapUtil.loadBitmap(R.drawable.glow_red, context);
-			powerBitmap = BitmapUtil.loadBitmap(R.drawable.power_red, context);
+			glowBitmap = BitmapCache.getBitmapResource(R.drawable.glow_red, context);
+			powerBitmap = BitmapCache.getBitmapResource(R.drawable.power_red, context);
 			break;
 		case 3:
-			glowBitmap = BitmapUtil.loadBitmap(R.drawable.glow_green, context);
-			powerBitmap = BitmapUtil.loadBitmap(R.drawable.power_green, context);
+			glowBitmap = BitmapCache.getBitmapResource(R.drawable.glow_green, context);
+			powerBitmap = BitmapCache.getBitmapResource(R.drawable.power_green, context);
 			break;
 		default:
 			break;
@@ -100,10 +100,10 @@ public class GameView extends View {
 	}
 
 	private void loadPipeImage(Context context) {
-		if (Prefs.getBoolean(context, "day_night")) {
-			pipeBitmap = BitmapUtil.loadBitmap(R.drawable.pipe_night, context);
+		if (PrefsHelper.getBoolean(context, "day_night", false)) {
+			pipeBitmap = BitmapCache.getBitmapResource(R.drawable.pipe_night, context);
 		} else {
-			pipeBitmap = BitmapUtil.loadBitmap(R.drawable.pipe_day, context);
+			pipeBitmap = BitmapCache.getBitmapResource(R.drawable.pipe_day, context);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class GameView extends View {
 		Intent intent = new Intent(getContext(), ActivityGameOver.class);
 		intent.putExtra("truns", moveCount);
 		intent.putExtra("gametype", gameData.getGameMode());
-		intent.putExtra("matrixSize", 5);
+		intent.putExtra("matrixSize", gameSize);
 		intent.putExtra("level", level);
 		((Activity) getContext()).startActivityForResult(intent, 0);
 	}
@@ -265,7 +265,7 @@ public class GameView extends View {
 	public void saveGameState() {
 		gameData.setTime(elapsedSeconds);
 		gameData.setMove(moveCount);
-		Prefs.saveGame(getContext(), gameData);
+		PrefsHelper.saveGame(getContext(), gameData);
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -288,13 +288,13 @@ public class GameView extends View {
 					// Bit 0x1000000 selects the lit (glow) image instead of the plain pipe. The
 					// same test picks the bulb image further down.
 					if ((grid[row][col] & 0x1000000) == 0x1000000) {
-						tileBitmap = BitmapUtil.createPipeSegment(glowBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2 - tileBitmap.getWidth() / 2,
 								cellHeight * row, null);
 					} else {
-						tileBitmap = BitmapUtil.createPipeSegment(pipeBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(pipeBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2 - tileBitmap.getWidth() / 2,
@@ -304,13 +304,13 @@ public class GameView extends View {
 				// DOWN_FLAG: horizontal segment in the left half of the cell
 				if ((grid[row][col] & DOWN_FLAG) == DOWN_FLAG) {
 					if ((grid[row][col] & 0x1000000) == 0x1000000) {
-						tileBitmap = BitmapUtil.createPipeSegment(glowBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col,
 								cellHeight * row + cellHeight / 2
 										- tileBitmap.getHeight() / 2, null);
 					} else {
-						tileBitmap = BitmapUtil.createPipeSegment(pipeBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(pipeBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col,
 								cellHeight * row + cellHeight / 2
@@ -320,13 +320,13 @@ public class GameView extends View {
 				// RIGHT_FLAG: horizontal segment in the right half of the cell
 				if ((grid[row][col] & RIGHT_FLAG) == RIGHT_FLAG) {
 					if ((grid[row][col] & 0x1000000) == 0x1000000) {
-						tileBitmap = BitmapUtil.createPipeSegment(glowBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2, cellHeight * row + cellHeight
 								/ 2 - tileBitmap.getHeight() / 2, null);
 					} else {
-						tileBitmap = BitmapUtil.createPipeSegment(pipeBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(pipeBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2, cellHeight * row + cellHeight
@@ -336,13 +336,13 @@ public class GameView extends View {
 				// UP_FLAG: vertical segment in the lower half of the cell
 				if ((grid[row][col] & UP_FLAG) == UP_FLAG) {
 					if ((grid[row][col] & 0x1000000) == 0x1000000) {
-						tileBitmap = BitmapUtil.createPipeSegment(glowBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2 - tileBitmap.getWidth() / 2,
 								cellHeight * row + cellHeight / 2, null);
 					} else {
-						tileBitmap = BitmapUtil.createPipeSegment(pipeBitmap, grid[row][col],
+						tileBitmap = BitmapCache.getRotatedBitmap(pipeBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
 								+ cellWidth / 2 - tileBitmap.getWidth() / 2,

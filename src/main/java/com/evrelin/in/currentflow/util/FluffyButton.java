@@ -21,8 +21,6 @@ import android.widget.Button;
 
 import com.evrelin.in.currentflow.R;
 
-import mivevan.ResourceTable;
-
 public class FluffyButton extends Button {
 
 	Drawable pressedDrawable;
@@ -41,7 +39,7 @@ public class FluffyButton extends Button {
 
 	@SuppressLint("Recycle")
 	private Drawable readStyledDrawable(Context context, AttributeSet attrs) {
-		styleAttributes = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.FluffyButton);
+		styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.FluffyButton);
 
 		// Index 0 is the first attribute of the styleable array. If it is unset, the result is
 		// null, and touch down then keeps the current background.

@@ -1,0 +1,64 @@
+package com.evrelin.in.currentflow.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** What a level tile draws, told apart by the colours of the placeholder pictures. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LevelViewDrawTest {
+	static final int STAR_ON = 0xFFFFC107, STAR_OFF = 0xFFBDBDBD, LOCK = 0xFF424242;
+
+	/** Records what is drawn instead of drawing it. */
+	static class RecordingCanvas extends Canvas {
+		final List<Integer> bitmaps = new ArrayList<>();
+		final List<String> texts = new ArrayList<>();
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+			bitmaps.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() - 1 - bitmap.getHeight() / 4));
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+		}
+	}
+
+	private static RecordingCanvas draw(float percent) {
+		LevelView tile = new LevelView(RuntimeEnvironment.getApplication());
+		tile.setText("7");
+		tile.setPercentage(percent);
+		tile.measure(0, 0);
+		tile.layout(0, 0, tile.getMeasuredWidth(), tile.getMeasuredHeight());
+		RecordingCanvas canvas = new RecordingCanvas();
+		tile.draw(canvas);
+		return canvas;
+	}
+
+	@Test
+	public void tileShowsLockOrNumberWithStarsByPercent() {
+		RecordingCanvas locked = draw(-1);
+		assertEquals(List.of(LOCK), locked.bitmaps);
+		assertEquals(List.of(), locked.texts);
+
+		assertEquals(List.of(STAR_OFF, STAR_OFF, STAR_OFF), draw(0).bitmaps);
+		assertEquals(List.of(STAR_ON, STAR_OFF, STAR_OFF), draw(65.9f).bitmaps);
+		assertEquals(List.of(STAR_ON, STAR_ON, STAR_OFF), draw(66).bitmaps);
+		RecordingCanvas best = draw(90);
+		assertEquals(List.of(STAR_ON, STAR_ON, STAR_ON), best.bitmaps);
+		assertEquals(List.of("7"), best.texts);
+	}
+}
