@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.evrelin.in.currentflow.R;
+
 /**
  * Adapts a Toolbar to DecorToolbar. Action-bar state such as options, title, icons and custom view
  * is stored here and pushed into the toolbar only as far as the display options allow.
@@ -43,8 +45,8 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     private int navigationDescriptionRes = 0;
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style) {
-        this(toolbar, style, Res.string.abc_action_bar_up_description,
-                Res.drawable.abc_ic_ab_back_material);
+        this(toolbar, style, R.string.abc_action_bar_up_description,
+                R.drawable.abc_ic_ab_back_material);
     }
 
     public ToolbarWidgetWrapper(Toolbar toolbar, boolean style, int defaultNavigationContentDescription,
@@ -61,28 +63,28 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
         // Read through the actionBarStyle theme attribute. The array is recycled after both
         // branches.
-        TypedArrayWrapper attrs = TypedArrayWrapper.obtain(toolbar.getContext(), null, Res.styleable.ActionBar,
-                Res.attr.actionBarStyle, 0);
+        TypedArrayWrapper attrs = TypedArrayWrapper.obtain(toolbar.getContext(), null, R.styleable.ActionBar,
+                R.attr.actionBarStyle, 0);
         // Fallback navigation icon, shown whenever home-as-up is on and no explicit icon is set.
-        this.defaultNavigationIcon = attrs.getDrawable(Res.styleable.ActionBar_homeAsUpIndicator);
+        this.defaultNavigationIcon = attrs.getDrawable(R.styleable.ActionBar_homeAsUpIndicator);
 
         if (style) {
-            final CharSequence title = attrs.getText(Res.styleable.ActionBar_title);
+            final CharSequence title = attrs.getText(R.styleable.ActionBar_title);
             if (!TextUtils.isEmpty(title)) {
                 setTitleText(title);
             }
 
-            final CharSequence subtitle = attrs.getText(Res.styleable.ActionBar_subtitle);
+            final CharSequence subtitle = attrs.getText(R.styleable.ActionBar_subtitle);
             if (!TextUtils.isEmpty(subtitle)) {
                 setSubtitle(subtitle);
             }
 
-            final Drawable logo = attrs.getDrawable(Res.styleable.ActionBar_logo);
+            final Drawable logo = attrs.getDrawable(R.styleable.ActionBar_logo);
             if (logo != null) {
                 setLogo(logo);
             }
 
-            final Drawable icon = attrs.getDrawable(Res.styleable.ActionBar_icon);
+            final Drawable icon = attrs.getDrawable(R.styleable.ActionBar_icon);
             if (icon != null) {
                 setIcon(icon);
             }
@@ -93,9 +95,9 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
             // Runs after title, logo and icon are stored, so the bits that flip push them into the
             // toolbar.
-            setDisplayOptions(attrs.getInt(Res.styleable.ActionBar_displayOptions, 0));
+            setDisplayOptions(attrs.getInt(R.styleable.ActionBar_displayOptions, 0));
 
-            final int customNavId = attrs.getResourceId(Res.styleable.ActionBar_customNavigationLayout, 0);
+            final int customNavId = attrs.getResourceId(R.styleable.ActionBar_customNavigationLayout, 0);
             // Inflated without attaching. The display-options call below adds it to the toolbar
             // when the custom bit turns on.
             if (customNavId != 0) {
@@ -106,7 +108,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
             // The match_parent and wrap_content constants are negative, so only an explicit
             // positive height changes the layout params.
-            final int height = attrs.getLayoutDimension(Res.styleable.ActionBar_height, 0);
+            final int height = attrs.getLayoutDimension(R.styleable.ActionBar_height, 0);
             if (height > 0) {
                 final ViewGroup.LayoutParams lp = this.toolbar.getLayoutParams();
                 lp.height = height;
@@ -116,25 +118,25 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             // -1 means unset. If only one inset is set, the other becomes 0; for example, start 16
             // with end unset gives insets (16, 0).
             final int contentInsetStart = attrs.getDimensionPixelOffset(
-                    Res.styleable.ActionBar_contentInsetStart, -1);
+                    R.styleable.ActionBar_contentInsetStart, -1);
             final int contentInsetEnd = attrs.getDimensionPixelOffset(
-                    Res.styleable.ActionBar_contentInsetEnd, -1);
+                    R.styleable.ActionBar_contentInsetEnd, -1);
             if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
                 this.toolbar.setContentInsetsRelative(Math.max(contentInsetStart, 0),
                         Math.max(contentInsetEnd, 0));
             }
 
-            final int titleTextStyle = attrs.getResourceId(Res.styleable.ActionBar_titleTextStyle, 0);
+            final int titleTextStyle = attrs.getResourceId(R.styleable.ActionBar_titleTextStyle, 0);
             if (titleTextStyle != 0) {
                 this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), titleTextStyle);
             }
 
-            final int subtitleTextStyle = attrs.getResourceId(Res.styleable.ActionBar_subtitleTextStyle, 0);
+            final int subtitleTextStyle = attrs.getResourceId(R.styleable.ActionBar_subtitleTextStyle, 0);
             if (subtitleTextStyle != 0) {
                 this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), subtitleTextStyle);
             }
 
-            final int popupTheme = attrs.getResourceId(Res.styleable.ActionBar_popupTheme, 0);
+            final int popupTheme = attrs.getResourceId(R.styleable.ActionBar_popupTheme, 0);
             if (popupTheme != 0) {
                 this.toolbar.setPopupTheme(popupTheme);
             }
@@ -306,7 +308,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         // The presenter is created once and reused; only its callback is replaced.
         if (menuPresenter == null) {
             menuPresenter = new ToolbarMenuPresenter(toolbar.getContext());
-            menuPresenter.setId(Res.id.action_menu_presenter);
+            menuPresenter.setId(R.id.action_menu_presenter);
         }
         menuPresenter.setCallback(cb);
         toolbar.setMenu((MenuModel) menu, menuPresenter);

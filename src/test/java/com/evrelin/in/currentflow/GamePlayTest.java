@@ -197,6 +197,7 @@ public class GamePlayTest extends AppTestSupport {
 		// a lower score later keeps the high score
 		gameOver(200, 50);
 		assertEquals(200, ScoreDatabase.getInstance(over).getHighScore(0, 5));
+		ScoreDatabase.getInstance(over).close();
 	}
 
 	@Test

@@ -15,11 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** What a level tile draws, told apart by the colours of the placeholder pictures. */
+/** What the app's controls draw, told apart by the colours of the placeholder pictures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LevelViewDrawTest {
+public class ViewDrawTest {
 	static final int STAR_ON = 0xFFFFC107, STAR_OFF = 0xFFBDBDBD, LOCK = 0xFF424242;
+	static final int SIDE_ON = 0xFFFFEB3B, SIDE_OFF = 0xFF9E9E9E, MID_ON = 0xFFFFC107, MID_OFF = 0xFF757575;
 
 	/** Records what is drawn instead of drawing it. */
 	static class RecordingCanvas extends Canvas {
@@ -60,5 +61,25 @@ public class LevelViewDrawTest {
 		RecordingCanvas best = draw(90);
 		assertEquals(List.of(STAR_ON, STAR_ON, STAR_ON), best.bitmaps);
 		assertEquals(List.of("7"), best.texts);
+	}
+
+	private static List<Integer> drawStars(float percent) {
+		StarView stars = new StarView(RuntimeEnvironment.getApplication());
+		stars.setPercentage(percent);
+		stars.measure(0, 0);
+		stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+		RecordingCanvas canvas = new RecordingCanvas();
+		stars.draw(canvas);
+		return canvas.bitmaps;
+	}
+
+	@Test
+	public void starViewLightsPartsByPercentAndBulbViewHoldsThree() {
+		assertEquals(List.of(), drawStars(-1));
+		assertEquals(List.of(SIDE_OFF, MID_OFF, SIDE_OFF), drawStars(0));
+		assertEquals(List.of(SIDE_ON, MID_OFF, SIDE_OFF), drawStars(50));
+		assertEquals(List.of(SIDE_ON, MID_ON, SIDE_OFF), drawStars(70));
+		assertEquals(List.of(SIDE_ON, MID_ON, SIDE_ON), drawStars(95));
+		assertEquals(3, new BulbView(RuntimeEnvironment.getApplication()).getChildCount());
 	}
 }
