@@ -194,9 +194,12 @@ public class GamePlayTest extends AppTestSupport {
 		}
 		assertArrayEquals(new int[] { 9, 4, 5 }, results);
 
-		// a lower score later keeps the high score
-		gameOver(200, 50);
+		// replaying level 1 worse keeps the high score and best percent, and unlocks nothing more
+		gameOver(200, 60);
+		idle();
 		assertEquals(200, ScoreDatabase.getInstance(over).getHighScore(0, 5));
+		assertEquals(74, PrefsHelper.getInt(over, "Level_50"));
+		assertEquals(1, PrefsHelper.getInt(over, "open_level5"));
 		ScoreDatabase.getInstance(over).close();
 	}
 
