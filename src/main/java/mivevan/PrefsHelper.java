@@ -46,7 +46,7 @@ public class PrefsHelper {
 	}
 
 	/**
-	 * Saves under "GameData" plus the name but sets no flag, so hasSavedGame and loadSavedGame do
+	 * Saves under "GameData" plus the name but sets no flag, so hasSavedGame and loadGame do
 	 * not see it.
 	 */
 	public static void putGameData(Context activity, Object data, String name) {
