@@ -146,25 +146,24 @@ public class ActivityGameLevel extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Any return with request 0 reaches here, including from ActivityLoading, so a remembered size
-	 * can restart the game.
+	 * Any return with request 0 reaches here, from the popup or from ActivityLoading; a remembered
+	 * size is started once, when the popup closes.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==0){
-			// Result 3 is passed up and finish is called, but the checks below still run and may
-			// start a game.
+			// Result 3 is passed up and nothing is started.
 			if(resultCode==3){
 				setResult(resultCode);
 				finish();
+				return;
 			}
-			// pendingMatrixSize is never reset, so each later result starts that size again.
 			if(pendingMatrixSize==5)
 				startGame(5);
 			
 			if(pendingMatrixSize==7)
 				startGame(7);
-			
+			pendingMatrixSize=0;
 		}
 		
 	}

@@ -104,10 +104,18 @@ public class MenuFlowTest extends AppTestSupport {
 		assertTrue(popup.isFinishing());
 		shadowOf(level).receiveResult(new Intent(level, ActivityPopupScr.class), shadowOf(popup).getResultCode(), null);
 		assertEquals(5, shadowOf(level).getNextStartedActivity().getIntExtra("matrixSize", 0));
+		// back from that grid starts nothing and the size screen stays
+		level.onActivityResult(0, 0, null);
+		assertNull(shadowOf(level).getNextStartedActivity());
+		assertFalse(level.isFinishing());
 
 		click(level, R.id.btnHard);
 		assertEquals(ActivityPopupScr.class.getName(),
 				shadowOf(level).getNextStartedActivity().getComponent().getClassName());
+		// "main menu" from a game only unwinds
+		level.onActivityResult(0, 3, null);
+		assertNull(shadowOf(level).getNextStartedActivity());
+		assertTrue(level.isFinishing());
 	}
 
 	@Test
