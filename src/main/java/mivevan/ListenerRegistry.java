@@ -3,7 +3,7 @@ package mivevan;
 import java.util.ArrayList;
 
 /**
- * Eager singleton. Listeners are only added, never removed or notified here.
+ * Eager singleton. Listeners are added and removed, never notified here.
  */
 public class ListenerRegistry
 {
@@ -22,5 +22,9 @@ public class ListenerRegistry
 	public void addListener(Listener listener)
 	{
 		listeners.add(listener);
+	}
+	public void removeListener(Listener listener)
+	{
+		listeners.remove(listener);
 	}
 }

@@ -32,6 +32,10 @@ public class ProgressNotifier
 	{
 		listeners.add(listener);
 	}
+	public void removeListener(ProgressListener listener)
+	{
+		listeners.remove(listener);
+	}
 	public void notifyDecrement(final int progressCount)
 	{
 		for (int i = 0; i < listeners.size(); i++)

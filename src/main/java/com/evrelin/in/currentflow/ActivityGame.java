@@ -81,8 +81,7 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 		gameView.setGameData(gameData);
 		gameView.setLevel(level);
 
-		// Registers this activity for move and timer callbacks; nothing in this class removes it
-		// again.
+		// Registers this activity for move and timer callbacks; onDestroy removes it again.
 		ProgressNotifier.getInstance().addListener(this);
 
 		if (AppConfig.isLiteVersion)
@@ -351,5 +350,11 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ProgressNotifier.getInstance().removeListener(this);
+		super.onDestroy();
 	}
 }

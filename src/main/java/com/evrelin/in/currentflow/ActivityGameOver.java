@@ -121,8 +121,7 @@ public class ActivityGameOver extends Activity {
 		
 		if(per>=66)
 		{
-			// Replaces the first Timer reference; both timers still run.
-			showGlowTimer=new Timer();
+			// The first star's timer runs every star, so onDestroy cancels them all.
 			showGlowTimer.schedule(new TimerTask(){
 				@Override
 				public void run() {
@@ -143,7 +142,7 @@ public class ActivityGameOver extends Activity {
 		
 		if(per>=90){
 			
-			new Timer().schedule(new TimerTask(){
+			showGlowTimer.schedule(new TimerTask(){
 				@Override
 				public void run() {
 					ActivityGameOver.this.runOnUiThread(new Runnable()
@@ -416,5 +415,12 @@ public class ActivityGameOver extends Activity {
 	protected void onStop() {
 		super.onStop();
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(showGlowTimer!=null)
+			showGlowTimer.cancel();
+		super.onDestroy();
 	}
 }

@@ -309,6 +309,12 @@ public class ActivityLoading extends Activity implements OnClickListener,
 
 		FlurryAgent.onEndSession(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		ListenerRegistry.getInstance().removeListener(this);
+		super.onDestroy();
+	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// A move of more than 20 pixels either way marks the touch as a scroll. A scroll

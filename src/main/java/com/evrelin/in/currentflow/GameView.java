@@ -231,7 +231,7 @@ public class GameView extends View {
 		if (PipeGrid.markConnected(grid, powerAxis)) {
 			// The clock is cancelled before the delay so the reported time is the time at which
 			// the board was solved.
-			timer.cancel();
+			stopTimer();
 			finished = true;
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {

@@ -47,9 +47,21 @@ public abstract class AppTestSupport {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		progressListeners().clear();
+	}
+
+	/** The game screens that the move and clock notifier calls back. */
+	protected static List<?> progressListeners() throws Exception {
 		Field listeners = ProgressNotifier.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
-		((List<?>) listeners.get(ProgressNotifier.getInstance())).clear();
+		return (List<?>) listeners.get(ProgressNotifier.getInstance());
+	}
+
+	/** Takes a screen that the test opened through pause, stop and destroy. */
+	protected void destroy(Activity activity) {
+		for (ActivityController<?> controller : started)
+			if (controller.get() == activity)
+				controller.pause().stop().destroy();
 	}
 
 	@After

@@ -102,10 +102,18 @@ public class GamePlayTest extends AppTestSupport {
 		ActivityGameOver result = open(ActivityGameOver.class, over);
 		assertEquals("Try Again!", ((TextView) result.findViewById(R.id.title)).getText().toString());
 		assertEquals(View.GONE, result.findViewById(R.id.dialogBtnYes).getVisibility());
+
+		// the board solved after time-up, with the clock already stopped, still opens game over
+		View board = game.findViewById(R.id.gameView1);
+		int cell = board.getWidth() / 7;
+		for (int turn = 0; turn < 3; turn++)
+			tap(board, cell * 6 + cell / 2, cell * 6 + cell / 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(ActivityGameOver.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void pauseMenuResumesRetriesAndUnwindsToMainMenu() {
+	public void pauseMenuResumesRetriesAndUnwindsToMainMenu() throws Exception {
 		ActivityGame game = play(oneTapFromSolved(), 3);
 		game.onBackPressed();
 		ActivityGameResume pause = openNext(game, ActivityGameResume.class);
@@ -119,6 +127,9 @@ public class GamePlayTest extends AppTestSupport {
 		assertTrue(game.isFinishing());
 		assertEquals(4, shadowOf(game).getResultCode());
 		assertEquals(3, shadowOf(game).getResultIntent().getIntExtra("level", 0));
+		// a finished game is no longer called back with moves and time
+		destroy(game);
+		assertFalse(progressListeners().contains(game));
 
 		// "main menu" unwinds every screen down to ActivityMain
 		ActivityLoading loading = open(ActivityLoading.class, new Intent());

@@ -1,13 +1,12 @@
 /*
  * A Button that switches to a separate pressed background and plays the anim_sacle animation on
- * touch down, then puts back the normal background on touch up. The pressed drawable comes from
- * the FluffyButton styled attribute at construction, or from setBackgroundDrawableOnTouch. The
- * normal drawable is the background that was current at construction or at the last
- * setBackgroundResource call.
+ * touch down, then puts back the normal background on touch up or cancel. The pressed drawable
+ * comes from the FluffyButton styled attribute at construction, or from
+ * setBackgroundDrawableOnTouch. The normal drawable is the background that was current at
+ * construction or at the last setBackgroundResource call.
  */
 package com.evrelin.in.currentflow.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -37,13 +36,14 @@ public class FluffyButton extends Button {
 
 	}
 
-	@SuppressLint("Recycle")
 	private Drawable readStyledDrawable(Context context, AttributeSet attrs) {
 		styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.FluffyButton);
 
 		// Index 0 is the first attribute of the styleable array. If it is unset, the result is
 		// null, and touch down then keeps the current background.
-		return styleAttributes.getDrawable(0);
+		Drawable pressed = styleAttributes.getDrawable(0);
+		styleAttributes.recycle();
+		return pressed;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class FluffyButton extends Button {
 			startAnimation(pressAnimation);
 
 		}
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			setBackgroundDrawable(normalDrawable);
 		}
 		return super.onTouchEvent(event);

@@ -37,6 +37,7 @@ public class LevelView extends ImageView {
 
 	public LevelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		lockBitmap = BitmapCache.getCachedBitmap(R.drawable.lock, getResources());
 		int size = ScreenScaleV2.getScaledSize(12.0F, context);
 		activeStarBitmap = BitmapCache.getScaledBitmap(R.drawable.star_active, activeStarBitmap, size, size);
 		inactiveStarBitmap = BitmapCache.getCachedBitmap(R.drawable.star_inactive, getResources());
@@ -143,7 +144,7 @@ public class LevelView extends ImageView {
 	}
 
 	public void setColor(int color) {
-		textPaint.setColor(getContext().getResources().getColor(R.color.Black));
+		textPaint.setColor(color);
 	}
 
 	public void setLock(boolean lock) {

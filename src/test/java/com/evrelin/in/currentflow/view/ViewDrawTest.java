@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +62,14 @@ public class ViewDrawTest {
 		RecordingCanvas best = draw(90);
 		assertEquals(List.of(STAR_ON, STAR_ON, STAR_ON), best.bitmaps);
 		assertEquals(List.of("7"), best.texts);
+
+		// a tile inflated from a layout starts locked and shows its lock too
+		LevelView inflated = new LevelView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+		inflated.layout(0, 0, 100, 100);
+		RecordingCanvas canvas = new RecordingCanvas();
+		inflated.setText("7");
+		inflated.draw(canvas);
+		assertEquals(List.of(LOCK), canvas.bitmaps);
 	}
 
 	private static List<Integer> drawStars(float percent) {
