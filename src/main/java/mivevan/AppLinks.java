@@ -39,15 +39,14 @@ public class AppLinks
         context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(AppSettings.rateUrl)));
     }
 	/**
-	 * The share text appends getAppUrl, which already begins with the store base URL, after its
-	 * own store link prefix.
+	 * The share text ends with getAppUrl, the store link of this app.
 	 */
 	public static void shareGame(Context context) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
 		
 		
-        String yourShareText = "Hey I am playing Glow Bulb Game! \n Extremely intresting, addictive and mind relaxing game.\nCheck out from :http://play.google.com/store/apps/details?id="+getAppUrl(context);
+        String yourShareText = "Hey I am playing Glow Bulb Game! \n Extremely intresting, addictive and mind relaxing game.\nCheck out from :"+getAppUrl(context);
         share.putExtra(Intent.EXTRA_SUBJECT, "Share Game With Your Friends");
         share.putExtra(Intent.EXTRA_TEXT, yourShareText);
         // Wrapping the intent in a chooser lets the user pick the target app every time instead of

@@ -39,7 +39,8 @@ public class InterstitialAdManager {
 	}
 
 	/**
-	 * The first call's activity creates both ads; later arguments are ignored.
+	 * The first call creates both ads on its activity's application context, so no screen is held;
+	 * later arguments are ignored.
 	 */
 	public static InterstitialAdManager getInstance (Activity activity) {
 
@@ -50,9 +51,9 @@ public class InterstitialAdManager {
 	}
 
 	private void initAds(Activity activity, String unitId) {
-		interstitialPrimary = new InterstitialAd(activity);
+		interstitialPrimary = new InterstitialAd(activity.getApplicationContext());
 		interstitialPrimary.setAdUnitId(unitId);
-		interstitialSecondary = new InterstitialAd(activity);
+		interstitialSecondary = new InterstitialAd(activity.getApplicationContext());
 		interstitialSecondary.setAdUnitId(unitId);
 
 		loadAd(interstitialPrimary);

@@ -41,8 +41,7 @@ public class PipeGrid
 		}
 		for(int row = 0; row < grid.length; row ++)
 		{
-            // Uses grid.length as the column bound, so only square grids get every cell marked.
-            for(int col = 0; col < grid.length; col ++)
+            for(int col = 0; col < grid[0].length; col ++)
             {
                 if(reachable.contains(grid[0].length * row + col))
                 {
@@ -95,19 +94,19 @@ public class PipeGrid
 
 		if (up && row > 0 && (grid[row - 1][col] & 0x00000010) == 16)
 		{
-			neighbors[0] = (grid.length * (row - 1) + col);
+			neighbors[0] = (grid[0].length * (row - 1) + col);
 		}
 		if (down && row < grid.length - 1 && (grid[row + 1][col] & 0x00001000) == 4096)
 		{
-			neighbors[1] = (grid.length * (row + 1) +col);
+			neighbors[1] = (grid[0].length * (row + 1) +col);
 		}
 		if (left && col > 0 && (grid[row][col - 1] & 0x00000001) == 1)
 		{
-            neighbors[2] = (grid.length * row + (col - 1));
+            neighbors[2] = (grid[0].length * row + (col - 1));
 		}
-		if (right && col < grid.length - 1 && (grid[row][col + 1] & 0x00000100) == 256)
+		if (right && col < grid[0].length - 1 && (grid[row][col + 1] & 0x00000100) == 256)
 		{
-            neighbors[3] = (grid.length * row + (col + 1));
+            neighbors[3] = (grid[0].length * row + (col + 1));
 		}
 		return neighbors;
 	}

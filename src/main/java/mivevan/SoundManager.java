@@ -113,11 +113,12 @@ public class SoundManager implements MediaPlayer.OnCompletionListener
                         break;
                     default: break;
                 }
-                // setVolume runs before the null check, so a null pick from a failed create would
-                // throw here.
-                currentPlayer.setVolume(volume,volume);
+                // A null pick from a failed create plays nothing.
                 if(currentPlayer != null)
+                {
+                    currentPlayer.setVolume(volume,volume);
                     currentPlayer.start();
+                }
             }
         }
     }
@@ -240,9 +241,11 @@ public class SoundManager implements MediaPlayer.OnCompletionListener
                     break;
                 default: break;
             }
-            currentPlayer.setVolume(volume,volume);
             if(currentPlayer != null)
+            {
+                currentPlayer.setVolume(volume,volume);
                 currentPlayer.start();
+            }
         }
     }
 }

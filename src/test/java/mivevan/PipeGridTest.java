@@ -22,6 +22,14 @@ public class PipeGridTest {
 		for (int[] row : grid)
 			for (int cell : row)
 				assertEquals(LIT, cell & LIT);
+
+		// two rows of three: power right+down, pipe, bulb left; up+right, pipe, bulb left
+		grid = new int[][] { { 0x10011, 0x101, 0x100100 }, { 0x1001, 0x101, 0x100100 } };
+		assertTrue(PipeGrid.markConnected(grid, 0));
+		assertEquals(6, PipeGrid.getReachableCount());
+		for (int[] row : grid)
+			for (int cell : row)
+				assertEquals(LIT, cell & LIT);
 	}
 
 	@Test

@@ -17,8 +17,10 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import mivevan.AppConfig;
+import mivevan.AppLinks;
 import mivevan.AppSettings;
 import mivevan.PrefsHelper;
 import mivevan.SoundManager;
@@ -97,7 +99,9 @@ public class MenuFlowTest extends AppTestSupport {
 		click(popup, R.id.btnRecmndFrnd);
 		Intent share = shadowOf(popup).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-		assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(":" + AppLinks.getAppUrl(popup)));
 
 		// closing the pop-up starts the size that was asked for
 		click(popup, R.id.btnBuyLater);
@@ -163,5 +167,14 @@ public class MenuFlowTest extends AppTestSupport {
 		assertTrue(player("lightOnPlayer").isPlaying());
 		click(main, R.id.btnSound);
 		assertFalse(player("currentPlayer").isPlaying());
+
+		// where the music cannot be opened, switching it on plays nothing and goes on
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		Field instance = SoundManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		click(main, R.id.btnSound);
+		assertTrue(PrefsHelper.getBoolean(main, "Game_bg_sound", false));
+		assertNull(player("bgMusicPlayerA"));
 	}
 }
