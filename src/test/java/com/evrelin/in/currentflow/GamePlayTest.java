@@ -33,7 +33,7 @@ public class GamePlayTest extends AppTestSupport {
 
 	private void tapCell(ActivityGame game, int row, int col) {
 		View view = game.findViewById(R.id.gameView1);
-		int cell = view.getWidth() / 5;
+		int cell = view.getWidth() / game.getIntent().getIntExtra("matrixSize", 5);
 		tap(view, cell * col + cell / 2, cell * row + cell / 2);
 		idle();
 	}
@@ -104,10 +104,8 @@ public class GamePlayTest extends AppTestSupport {
 		assertEquals(View.GONE, result.findViewById(R.id.dialogBtnYes).getVisibility());
 
 		// the board solved after time-up, with the clock already stopped, still opens game over
-		View board = game.findViewById(R.id.gameView1);
-		int cell = board.getWidth() / 7;
 		for (int turn = 0; turn < 3; turn++)
-			tap(board, cell * 6 + cell / 2, cell * 6 + cell / 2);
+			tapCell(game, 6, 6);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(ActivityGameOver.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -169,10 +169,8 @@ public class MenuFlowTest extends AppTestSupport {
 		assertFalse(player("currentPlayer").isPlaying());
 
 		// where the music cannot be opened, switching it on plays nothing and goes on
+		freshProcess();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
-		Field instance = SoundManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		click(main, R.id.btnSound);
 		assertTrue(PrefsHelper.getBoolean(main, "Game_bg_sound", false));
 		assertNull(player("bgMusicPlayerA"));
