@@ -7,6 +7,9 @@ import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuPresenter;
+
 /**
  * What an action bar needs of the toolbar that stands in for its decor.
  */
@@ -31,11 +34,11 @@ public interface DecorToolbar {
 
     void setTabContainer(ScrollingTabContainerView tabView);
 
-    void setMenu(Menu menu, PresenterContract.Callback cb);
+    void setMenu(Menu menu, MenuPresenter.Callback cb);
 
     void setWindowCallback(Window.Callback cb);
 
-    void setMenuCallbacks(PresenterContract.Callback presenterCallback, MenuModel.Callback menuBuilderCallback);
+    void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuBuilderCallback);
 
     void setTitle(CharSequence title);
 

@@ -13,7 +13,11 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ActionMenuPresenter;
 
+import com.android.internal.view.menu.ActionMenuItem;
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuPresenter;
 import com.evrelin.in.currentflow.R;
 
 /**
@@ -37,7 +41,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     Window.Callback windowCallback;
     boolean menuPrepared;
 
-    private ToolbarMenuPresenter menuPresenter;
+    private ActionMenuPresenter menuPresenter;
 
     private boolean titleSet;
 
@@ -156,7 +160,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             // Built once with the title known at construction; later title changes do not reach
             // this item.
-            final NavigationMenuItem mNavItem = new NavigationMenuItem(
+            final ActionMenuItem mNavItem = new ActionMenuItem(
                     ToolbarWidgetWrapper.this.toolbar.getContext(),
                     0,
                     android.R.id.home,
@@ -269,7 +273,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public void collapseActionView() {
-        toolbar.b();
+        toolbar.collapseActionView();
     }
 
     @Override
@@ -298,20 +302,20 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
             Toolbar.LayoutParams lp = (Toolbar.LayoutParams) tabContainer.getLayoutParams();
             lp.width = Toolbar.LayoutParams.WRAP_CONTENT;
             lp.height = Toolbar.LayoutParams.WRAP_CONTENT;
-            lp.a = Gravity.START | Gravity.BOTTOM;
+            lp.gravity = Gravity.START | Gravity.BOTTOM;
             tabView.setAllowCollapse(true);
         }
     }
 
     @Override
-    public void setMenu(Menu menu, PresenterContract.Callback cb) {
+    public void setMenu(Menu menu, MenuPresenter.Callback cb) {
         // The presenter is created once and reused; only its callback is replaced.
         if (menuPresenter == null) {
-            menuPresenter = new ToolbarMenuPresenter(toolbar.getContext());
+            menuPresenter = new ActionMenuPresenter(toolbar.getContext());
             menuPresenter.setId(R.id.action_menu_presenter);
         }
         menuPresenter.setCallback(cb);
-        toolbar.setMenu((MenuModel) menu, menuPresenter);
+        toolbar.setMenu((MenuBuilder) menu, menuPresenter);
     }
 
     /**
@@ -334,7 +338,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
     }
 
     @Override
-    public void setMenuCallbacks(PresenterContract.Callback presenterCallback, MenuModel.Callback menuBuilderCallback) {
+    public void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuBuilderCallback) {
         toolbar.setMenuCallbacks(presenterCallback, menuBuilderCallback);
     }
 
@@ -353,7 +357,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean canShowOverflowMenu() {
-        return toolbar.f_3();
+        return toolbar.canShowOverflowMenu();
     }
 
     @Override
@@ -391,7 +395,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean isExpandedActionViewShowing() {
-        return toolbar.a_5();
+        return toolbar.hasExpandedActionView();
     }
 
     @Override
@@ -471,7 +475,9 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean dismissPopupMenus() {
-        return toolbar.b_4();
+        boolean showing = toolbar.isOverflowMenuShowing();
+        toolbar.dismissPopupMenus();
+        return showing;
     }
 
     @Override
@@ -505,12 +511,12 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean isOverflowMenuShowing() {
-        return toolbar.c_2();
+        return toolbar.isOverflowMenuShowing();
     }
 
     @Override
     public void hideOverflowMenu() {
-        toolbar.a_4();
+        toolbar.hideOverflowMenu();
     }
 
     /**
@@ -528,7 +534,7 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean hasOverflowMenu() {
-        return toolbar.d_3();
+        return toolbar.isOverflowMenuShowPending();
     }
 
     /**
@@ -540,6 +546,6 @@ public class ToolbarWidgetWrapper implements DecorToolbar {
 
     @Override
     public boolean showOverflowMenu() {
-        return toolbar.e_2();
+        return toolbar.showOverflowMenu();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.MenuBuilder;
 import com.evrelin.in.currentflow.R;
 import com.evrelin.in.currentflow.view.BulbView;
 import com.evrelin.in.currentflow.view.StarView;
@@ -44,7 +45,7 @@ public class LibraryExample {
         bar.setCustomView(custom);
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME
                 | ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM);
-        MenuModel menu = new MenuModel(context);
+        MenuBuilder menu = new MenuBuilder(context);
         menu.add("Settings");
         bar.setMenu(menu, null);
 
