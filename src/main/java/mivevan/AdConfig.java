@@ -4,7 +4,7 @@ public class AdConfig {
 	public static boolean testMode = true;
 
 	/**
-	 * Selects the store link set in AppConfig2; 0, 1 and 2 are mapped there.
+	 * Selects the store link set in AppConfig; 0, 1 and 2 are mapped there.
 	 */
 	public static int adMode = 0;
     public static String bannerUnitId = "YOUR_BANNER_AD_UNIT_ID";

@@ -11,7 +11,7 @@ public class AppSettings {
 	public static final int paidAppType = 1;
 	public static final boolean useStoreAppId = false;
 
-	public static final Store store = new Store(0, AppConfig2.Urls.storeUrl);
+	public static final Store store = new Store(0, AppConfig.Urls.storeUrl);
 
 	public static final String rateUrl = store.baseUrl + "com.evrelin.in.currentflow";
 
