@@ -1,5 +1,7 @@
 package mivevan;
 
+import com.evrelin.in.currentflow.data.GameData;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -20,7 +22,6 @@ public class PipeGrid
 	// Flags every cell connected to startVertex; returns true when all cells are connected.
 	public static boolean markConnected(int[][] grid, int startVertex)
 	{
-		boolean allReachable = false;
         ArrayList<Integer> reachable = new ArrayList<Integer>();
         reachable.add(startVertex);
         final int TOTAL_VERTICES = grid.length * grid[0].length;
@@ -45,19 +46,17 @@ public class PipeGrid
             {
                 if(reachable.contains(grid[0].length * row + col))
                 {
-                    grid[row][col] |= 0x01000000;
+                    grid[row][col] |= GameData.CONNECT;
                 }
                 else
                 {
-                    grid[row][col] &= 0x10111111;
+                    grid[row][col] &= GameData.NOTCONNECT;
                 }
             }
 		}
         reachableCount = reachable.size();
-        getReachableCount();
         // True only when the walk reached one vertex per cell, that is, every cell was visited.
-        allReachable = i == TOTAL_VERTICES;
-		return allReachable;
+		return i == TOTAL_VERTICES;
 	}
 
 	// Opening bits of a cell: 0x1000 up, 0x10 down, 0x100 left, 0x1 right.
@@ -75,36 +74,36 @@ public class PipeGrid
         Arrays.fill(neighbors, -1);
 		// An opening counts only when the adjacent cell has the opposite opening: up needs down
 		// above it, left needs right beside it.
-		if( (grid[row][col] & 0x00001000) == 4096 )
+		if( (grid[row][col] & GameData.UP) == GameData.UP )
 		{
 			up = true;
 		}
-		if( (grid[row][col] & 0x00000010) == 16 )
+		if( (grid[row][col] & GameData.DOWN) == GameData.DOWN )
 		{
 			down = true;
 		}
-		if( (grid[row][col] & 0x00000100) == 256 )
+		if( (grid[row][col] & GameData.LEFT) == GameData.LEFT )
 		{
 			left = true;
 		}
-		if( (grid[row][col] & 0x00000001) == 1 )
+		if( (grid[row][col] & GameData.RIGHT) == GameData.RIGHT )
 		{
 			right = true;
 		}
 
-		if (up && row > 0 && (grid[row - 1][col] & 0x00000010) == 16)
+		if (up && row > 0 && (grid[row - 1][col] & GameData.DOWN) == GameData.DOWN)
 		{
 			neighbors[0] = (grid[0].length * (row - 1) + col);
 		}
-		if (down && row < grid.length - 1 && (grid[row + 1][col] & 0x00001000) == 4096)
+		if (down && row < grid.length - 1 && (grid[row + 1][col] & GameData.UP) == GameData.UP)
 		{
 			neighbors[1] = (grid[0].length * (row + 1) +col);
 		}
-		if (left && col > 0 && (grid[row][col - 1] & 0x00000001) == 1)
+		if (left && col > 0 && (grid[row][col - 1] & GameData.RIGHT) == GameData.RIGHT)
 		{
             neighbors[2] = (grid[0].length * row + (col - 1));
 		}
-		if (right && col < grid[0].length - 1 && (grid[row][col + 1] & 0x00000100) == 256)
+		if (right && col < grid[0].length - 1 && (grid[row][col + 1] & GameData.LEFT) == GameData.LEFT)
 		{
             neighbors[3] = (grid[0].length * row + (col + 1));
 		}

@@ -29,9 +29,9 @@ public class GameView extends View {
 	private final int BULB_FLAG = 0x100000;
 	private final int POWER_FLAG = 0x10000;
 
-	private final int LEFT_FLAG = 0x1000;
-	private final int DOWN_FLAG = 0x100;
-	private final int UP_FLAG = 0x10;
+	private final int UP_FLAG = 0x1000;
+	private final int LEFT_FLAG = 0x100;
+	private final int DOWN_FLAG = 0x10;
 	private final int RIGHT_FLAG = 0x1;
 
 	private int cellWidth, cellHeight;
@@ -52,7 +52,7 @@ public class GameView extends View {
 	private int level;
 
 	private Bitmap bulbBitmap, glowBulbBitmap, pipeBitmap, glowBitmap,
-			powerBitmap;;
+			powerBitmap;
 
 	private Bitmap tileBitmap;
 	private int currentValue;
@@ -176,20 +176,21 @@ public class GameView extends View {
 	}
 
 	/**
-	 * Turns a tile one quarter step: DOWN becomes LEFT, UP becomes DOWN, RIGHT becomes UP and LEFT
-	 * becomes RIGHT. Example: 0x10011 (power, up, right) becomes 0x10110 (power, down, up).
+	 * Turns a tile one quarter step clockwise: LEFT becomes UP, DOWN becomes LEFT, RIGHT becomes
+	 * DOWN and UP becomes RIGHT. Example: 0x10011 (power, down, right) becomes 0x10110 (power,
+	 * left, down).
 	 */
 	void rotateTile(int[][] grid, int row, int col) {
 		currentValue = grid[row][col];
 		// rotate the four connection bits by one step, keep the upper bits
-		int left = (currentValue & 0x100) == 0x100 ? 0x1000 : 0;
-		int down = (currentValue & 0x10) == 0x10 ? 0x100 : 0;
-		int up = (currentValue & 0x1) == 0x1 ? 0x10 : 0;
-		int right = (currentValue & 0x1000) == 0x1000 ? 0x1 : 0;
+		int up = (currentValue & LEFT_FLAG) == LEFT_FLAG ? UP_FLAG : 0;
+		int left = (currentValue & DOWN_FLAG) == DOWN_FLAG ? LEFT_FLAG : 0;
+		int down = (currentValue & RIGHT_FLAG) == RIGHT_FLAG ? DOWN_FLAG : 0;
+		int right = (currentValue & UP_FLAG) == UP_FLAG ? RIGHT_FLAG : 0;
 
-		// The & binds tighter than |, so the bits above 0xFFFF (bulb, power and the 0x1000000 lit
+		// The & binds tighter than |, so the bits above 0xFFFF (bulb, power and the CONNECT lit
 		// flag) are taken from the old value and kept unchanged.
-		grid[row][col] = (left | down | up | right) | grid[row][col] & ~0xFFFF;
+		grid[row][col] = (up | left | down | right) | grid[row][col] & ~0xFFFF;
 	}
 
 	public boolean checkSolved() {
@@ -283,11 +284,11 @@ public class GameView extends View {
 
 		for (int row = 0; row < grid.length; row++) {
 			for (int col = 0; col < grid[0].length; col++) {
-				// LEFT_FLAG: vertical segment in the upper half of the cell
-				if ((grid[row][col] & LEFT_FLAG) == LEFT_FLAG) {
-					// Bit 0x1000000 selects the lit (glow) image instead of the plain pipe. The
+				// UP_FLAG: vertical segment in the upper half of the cell
+				if ((grid[row][col] & UP_FLAG) == UP_FLAG) {
+					// The CONNECT bit selects the lit (glow) image instead of the plain pipe. The
 					// same test picks the bulb image further down.
-					if ((grid[row][col] & 0x1000000) == 0x1000000) {
+					if ((grid[row][col] & GameData.CONNECT) == GameData.CONNECT) {
 						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
@@ -301,9 +302,9 @@ public class GameView extends View {
 								cellHeight * row, null);
 					}
 				}
-				// DOWN_FLAG: horizontal segment in the left half of the cell
-				if ((grid[row][col] & DOWN_FLAG) == DOWN_FLAG) {
-					if ((grid[row][col] & 0x1000000) == 0x1000000) {
+				// LEFT_FLAG: horizontal segment in the left half of the cell
+				if ((grid[row][col] & LEFT_FLAG) == LEFT_FLAG) {
+					if ((grid[row][col] & GameData.CONNECT) == GameData.CONNECT) {
 						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col,
@@ -319,7 +320,7 @@ public class GameView extends View {
 				}
 				// RIGHT_FLAG: horizontal segment in the right half of the cell
 				if ((grid[row][col] & RIGHT_FLAG) == RIGHT_FLAG) {
-					if ((grid[row][col] & 0x1000000) == 0x1000000) {
+					if ((grid[row][col] & GameData.CONNECT) == GameData.CONNECT) {
 						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 2, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
@@ -333,9 +334,9 @@ public class GameView extends View {
 								/ 2 - tileBitmap.getHeight() / 2, null);
 					}
 				}
-				// UP_FLAG: vertical segment in the lower half of the cell
-				if ((grid[row][col] & UP_FLAG) == UP_FLAG) {
-					if ((grid[row][col] & 0x1000000) == 0x1000000) {
+				// DOWN_FLAG: vertical segment in the lower half of the cell
+				if ((grid[row][col] & DOWN_FLAG) == DOWN_FLAG) {
+					if ((grid[row][col] & GameData.CONNECT) == GameData.CONNECT) {
 						tileBitmap = BitmapCache.getRotatedBitmap(glowBitmap, grid[row][col],
 								getContext(), 1, gameSize);
 						canvas.drawBitmap(tileBitmap, cellWidth * col
@@ -352,7 +353,7 @@ public class GameView extends View {
 				// for bulb
 				if ((grid[row][col] & BULB_FLAG) == BULB_FLAG) {
 
-					if ((grid[row][col] & 0x1000000) == 0x1000000) {
+					if ((grid[row][col] & GameData.CONNECT) == GameData.CONNECT) {
 						canvas.drawBitmap(glowBulbBitmap, cellWidth * col
 								+ cellWidth / 2 - glowBulbBitmap.getWidth() / 2,
 								cellHeight * row + cellHeight / 2
