@@ -17,9 +17,7 @@ public class AppLinks
 	 */
 	public static String getAppUrl (Context context)
 	{	
-		String pkg = AppSettings.useStoreAppId ? String.valueOf(AppSettings.store.appId) : context.getApplicationContext().getPackageName()
-		
-		;
+		String pkg = AppSettings.useStoreAppId ? String.valueOf(AppSettings.store.appId) : context.getApplicationContext().getPackageName();
 		String url= AppSettings.store.baseUrl + pkg;
 		System.out.println("App URL: " + url);
 		return url;

@@ -108,8 +108,8 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 
 	private void applyDayNightBackground() {
 		/* code for apply night and day theme */
-		boolean isDay = PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
-		if (isDay)
+		boolean isNight = PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
+		if (isNight)
 			((RelativeLayout) findViewById(R.id.rlMain))
 					.setBackgroundColor(getResources().getColor(
 							R.color.light_black));
@@ -138,8 +138,8 @@ public class ActivityGame extends Activity implements View.OnClickListener,
 
 	}
 
-	private void setTopLayoutColor(int i) {
-		switch (i) {
+	private void setTopLayoutColor(int colorIndex) {
+		switch (colorIndex) {
 		case 0:
 			((RelativeLayout) findViewById(R.id.ag_rlTopLayout))
 					.setBackgroundColor(getResources()

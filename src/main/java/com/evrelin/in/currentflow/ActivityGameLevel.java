@@ -27,7 +27,6 @@ public class ActivityGameLevel extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getResources().getDisplayMetrics();
 		setContentView(R.layout.activity_game_level);
 		Typeface type=Typeface.createFromAsset(getAssets(), "font.ttf");
 		
@@ -58,8 +57,8 @@ public class ActivityGameLevel extends Activity implements View.OnClickListener{
 
 	private void applyBackgroundTheme() {
 		/* code for apply night and day theme */
-		boolean isDay=PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
-		if(isDay)
+		boolean isNight=PrefsHelper.getBoolean(getApplicationContext(), "day_night", false);
+		if(isNight)
 			((RelativeLayout)findViewById(R.id.rlMain)).setBackgroundColor(getResources().getColor(R.color.light_black));
 		else
 			((RelativeLayout)findViewById(R.id.rlMain)).setBackgroundColor(getResources().getColor(R.color.White));

@@ -48,7 +48,7 @@ public class ActivityGameOver extends Activity {
 	 */
 	private double BASE_SCORE=1e7;
 	
-	private ScoreDatabase sd;
+	private ScoreDatabase scoreDatabase;
 	/**
 	 * Also counts plays for easy and medium, which drives the lite limit on the level screen; hard
 	 * is not counted.
@@ -170,26 +170,24 @@ public class ActivityGameOver extends Activity {
 	 */
 	private void saveLevelProgress(int gameSize,int level,int turnCount){
 		int min=(gameSize*gameSize/2)+(gameSize*gameSize);
-		int max=turnCount;
 		int per=0;
 		
-		if(min>0&&max>0)
-			per=(min*100)/max;
+		if(min>0&&turnCount>0)
+			per=(min*100)/turnCount;
 		
 	
 		// Best percent is stored under level minus one, e.g. size 5 level 3 uses "Level_52"; only
 		// a higher value replaces it.
-		int tempLevel=level-1;
-		if(PrefsHelper.getInt(getApplicationContext(), "Level_"+gameSize+""+(tempLevel))<per)
-			PrefsHelper.putInt(getApplicationContext(), "Level_"+gameSize+""+(tempLevel), per);
+		int levelIndex=level-1;
+		if(PrefsHelper.getInt(getApplicationContext(), "Level_"+gameSize+""+(levelIndex))<per)
+			PrefsHelper.putInt(getApplicationContext(), "Level_"+gameSize+""+(levelIndex), per);
 		
 		showGlowImages(per);
 		
 		int openLevel=PrefsHelper.getInt(getApplicationContext(), "open_level"+gameSize);
-		tempLevel=level;
 		// Unlocks one more level only when this level is exactly the next after the last opened
 		// one.
-		if(openLevel+1==tempLevel)
+		if(openLevel+1==level)
 			PrefsHelper.putInt(getApplicationContext(), "open_level"+gameSize, PrefsHelper.getInt(getApplicationContext(), "open_level"+gameSize)+1);
 	}
 	
@@ -250,7 +248,7 @@ public class ActivityGameOver extends Activity {
 		
 		starLayout=(LinearLayout)findViewById(R.id.llStar);
 		
-		sd=ScoreDatabase.getInstance(this);
+		scoreDatabase=ScoreDatabase.getInstance(this);
 		
 		Typeface type=Typeface.createFromAsset(getAssets(), "ZonaPro-Thin.otf");
 	
@@ -353,13 +351,13 @@ public class ActivityGameOver extends Activity {
 		{	
 			// A high score of 0 is taken as no row yet; a new score above 0 is then inserted and
 			// also updated.
-			int temp=sd.getHighScore(gameType, matrixSize);			
-			if(temp==0)
-				sd.insertScore(gameType, matrixSize, score);
+			int highScore=scoreDatabase.getHighScore(gameType, matrixSize);			
+			if(highScore==0)
+				scoreDatabase.insertScore(gameType, matrixSize, score);
 			
-			if(score>temp){
+			if(score>highScore){
 				titleText.setText("Congrats!");		
-				sd.updateScore(gameType, matrixSize, score);
+				scoreDatabase.updateScore(gameType, matrixSize, score);
 			}
 			
 		if(completionPercent<100&&gameType==1){

@@ -70,18 +70,18 @@ public class LevelView extends ImageView {
 	private void setBgcolor(String levelText) {
 		// Integer.parseInt throws NumberFormatException for non-numeric text, including the
 		// initial empty string, so setText must receive a number before the first draw.
-		int activeLevelCount = Integer.parseInt(levelText);
+		int levelNumber = Integer.parseInt(levelText);
 
 		// The checks run in order and the first matching divisor wins. So 12 gives green, 9 and 6
 		// give blue (the divisor 3 is tested before 2), 10 gives red, and 7 gives violet.
-		if (activeLevelCount % 4 == 0) {
+		if (levelNumber % 4 == 0) {
 
 			setBackgroundColor(getResources().getColor(R.color.light_green));
-		} else if (activeLevelCount % 3 == 0) {
+		} else if (levelNumber % 3 == 0) {
 			setBackgroundColor(getResources().getColor(R.color.light_blue));
-		} else if (activeLevelCount % 2 == 0) {
+		} else if (levelNumber % 2 == 0) {
 			setBackgroundColor(getResources().getColor(R.color.light_red));
-		} else if (activeLevelCount % 1 == 0) {
+		} else if (levelNumber % 1 == 0) {
 			setBackgroundColor(getResources().getColor(R.color.light_violet));
 		}
 	}
@@ -97,15 +97,14 @@ public class LevelView extends ImageView {
 		// the baseline sits at half the height. For a 100-pixel view and text 30 wide, start is 50
 		// - 15 = 35.
 		float start = (getWidth() / 2) - (width / 2);
-		float end = getHeight() / 2;
-		if (start > 0) {
-		} else
+		float baseline = getHeight() / 2;
+		if (start <= 0)
 			start = 0;
 		setBgcolor(text);
 		if (lock)
 			canvas.drawBitmap(lockBitmap, getWidth() / 2 - lockBitmap.getWidth() / 2, getHeight() / 2 - lockBitmap.getHeight() / 2, null);
 		else {
-			canvas.drawText(text, start, end, textPaint);
+			canvas.drawText(text, start, baseline, textPaint);
 
 			// Any percent above 0 fills the left star, 66 or more also fills the middle one, and
 			// 90 or more fills all three; 75 gives two filled and one empty. A percent of 0 draws
@@ -114,23 +113,23 @@ public class LevelView extends ImageView {
 				// The left star sits two star widths left of centre, the middle one is centred,
 				// and the right one starts one star width right of centre. All three have their
 				// top one star height below the baseline.
-				canvas.drawBitmap(activeStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() - activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
+				canvas.drawBitmap(activeStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() - activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
 				if (percent >= 66) {
-					canvas.drawBitmap(activeStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, end + activeStarBitmap.getHeight(), null);
+					canvas.drawBitmap(activeStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, baseline + activeStarBitmap.getHeight(), null);
 
 					if (percent >= 90) {
-						canvas.drawBitmap(activeStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
+						canvas.drawBitmap(activeStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
 					} else {
-						canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
+						canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
 					}
 				} else {
-					canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, end + activeStarBitmap.getHeight(), null);
-					canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
+					canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, baseline + activeStarBitmap.getHeight(), null);
+					canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
 				}
 			} else if (percent == 0) {
-				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() - activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
-				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, end + activeStarBitmap.getHeight(), null);
-				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), end + activeStarBitmap.getHeight(), null);
+				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() - activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
+				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 - activeStarBitmap.getWidth() / 2, baseline + activeStarBitmap.getHeight(), null);
+				canvas.drawBitmap(inactiveStarBitmap, getWidth() / 2 + activeStarBitmap.getWidth(), baseline + activeStarBitmap.getHeight(), null);
 			}
 
 		}
@@ -138,8 +137,6 @@ public class LevelView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		@SuppressWarnings("unused")
-		float xt = textPaint.measureText(text);
 		setMeasuredDimension(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
 	}
 

@@ -55,28 +55,24 @@ public class StarView extends View {
 		if (percent > 0) {
 			canvas.drawBitmap(glowBitmap, 0, glowY, null);
 			if (percent >= 66) {
-
-				{
-					canvas.drawBitmap(midGlowBitmap, 0 + glowBitmap.getWidth(), 0, null);
-					if (percent >= 90) {
-						// The right part's x is the mid width plus the glow width, which places it
-						// just past the middle part.
-						canvas.drawBitmap(glowBitmap, (0 + midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
-					}
-					else {
-						canvas.drawBitmap(sideBitmap, (0 + midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
-					}
-
+				canvas.drawBitmap(midGlowBitmap, glowBitmap.getWidth(), 0, null);
+				if (percent >= 90) {
+					// The right part's x is the mid width plus the glow width, which places it
+					// just past the middle part.
+					canvas.drawBitmap(glowBitmap, (midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
+				}
+				else {
+					canvas.drawBitmap(sideBitmap, (midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
 				}
 			} else {
-				canvas.drawBitmap(midBitmap, 0 + glowBitmap.getWidth(), 0, null);
-				canvas.drawBitmap(sideBitmap, (0 + midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
+				canvas.drawBitmap(midBitmap, glowBitmap.getWidth(), 0, null);
+				canvas.drawBitmap(sideBitmap, (midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
 			}
 
 		} else if (percent == 0) {
 			canvas.drawBitmap(sideBitmap, 0, glowY, null);
-			canvas.drawBitmap(midBitmap, 0 + glowBitmap.getWidth(), 0, null);
-			canvas.drawBitmap(sideBitmap, (0 + midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
+			canvas.drawBitmap(midBitmap, glowBitmap.getWidth(), 0, null);
+			canvas.drawBitmap(sideBitmap, (midBitmap.getWidth() + glowBitmap.getWidth()), glowY, null);
 		}
 
 	}
@@ -86,8 +82,8 @@ public class StarView extends View {
 		setMeasuredDimension(glowBitmap.getWidth() * 2 + midGlowBitmap.getWidth(), midGlowBitmap.getHeight());
 	}
 
-	public void setPercentage(float parameter) {
-		percent = (int) parameter;
+	public void setPercentage(float percentage) {
+		percent = (int) percentage;
 		invalidate();
 	}
 
