@@ -77,18 +77,18 @@ public class BitmapCache {
 	}
 
 	/**
-	 * quadrantX 1 rotates the bitmap 90 degrees into a new bitmap, and 2 returns the original. Any
+	 * orientation 1 rotates the bitmap 90 degrees into a new bitmap, and 2 returns the original. Any
 	 * other value returns null.
 	 */
-	public static Bitmap getRotatedBitmap(Bitmap original, int resourceId, Context context, int quadrantX, int quadrantY) {
+	public static Bitmap getRotatedBitmap(Bitmap original, int cellValue, Context context, int orientation, int gameSize) {
 		Bitmap bitmap = null;
 
-		String componentKey = resourceId + "_" + quadrantX + "_" + quadrantY;
+		String componentKey = cellValue + "_" + orientation + "_" + gameSize;
 
 		bitmap = bitmapsByKey.get(componentKey);
 
 		if (bitmap == null) {
-			switch (quadrantX) {
+			switch (orientation) {
 				case 1:
 					// rotate 90 degrees
 					matrix = new Matrix();

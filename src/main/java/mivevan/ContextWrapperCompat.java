@@ -19,17 +19,17 @@ public class ContextWrapperCompat extends ContextWrapper {
     private final Resources resources;
     private final Resources.Theme theme;
 
-    private static final Object instances = new Object();
+    private static final Object wrappersLock = new Object();
     private static ArrayList<WeakReference<ContextWrapperCompat>> wrappers;
 
     /**
      * Returns one shared wrapper per base context, or the base context itself when wrapping is
      * skipped. Wrappers are held weakly, so the cache never keeps one alive. The list is only
-     * touched under the instances lock.
+     * touched under wrappersLock.
      */
     public static Context wrap(Context baseContext) {
         if (shouldWrap(baseContext)) {
-            synchronized (instances) {
+            synchronized (wrappersLock) {
                 if (wrappers != null) {
                     // Walk backwards so remove(i) does not shift entries that have not been
                     // visited yet.
